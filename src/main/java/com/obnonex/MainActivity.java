@@ -381,6 +381,8 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         }
         tvStatus.setText("Playing " + FrequencyConfig.LABEL[id]);
         tvStatus.setTextColor(FrequencyConfig.COLOR[id]);
+        // stopAnimation reset the colour to idle, so each session sets it again, as global steps do.
+        waveformView.setColor(FrequencyConfig.COLOR[id]);
         engine.start();
         startCountdown(totalMs);
     }

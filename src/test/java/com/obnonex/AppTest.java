@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.time.Duration;
 
@@ -27,8 +26,7 @@ public abstract class AppTest {
 
     @Before
     public void launch() {
-        RecordingAudioTrack.TRACKS.clear();
-        RecordingAudioTrack.keep = 8192;
+        RecordingAudioTrack.reset();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -36,7 +34,6 @@ public abstract class AppTest {
     @After
     public void shutDown() {
         controller.pause().stop().destroy();
-        ShadowAudioTrack.resetTest();
     }
 
     void tap(int id) {

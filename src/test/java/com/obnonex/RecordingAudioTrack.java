@@ -22,6 +22,14 @@ public class RecordingAudioTrack extends ShadowAudioTrack {
     static volatile int keep = 8192;
 
     @RealObject private AudioTrack real;
+
+    /** Before each test: no tracks, the default keep, and a working minimum buffer size. */
+    static void reset() {
+        TRACKS.clear();
+        keep = 8192;
+        setMinBufferSize(DEFAULT_MIN_BUFFER_SIZE);
+    }
+
     short[] samples;
     volatile int count;
 
@@ -38,6 +46,8 @@ public class RecordingAudioTrack extends ShadowAudioTrack {
     }
 
     int channels() { return real.getChannelCount(); }
+
+    int state() { return real.getState(); }
 
     /** Waits (in real time) until the n-th track created has kept at least min samples. */
     static RecordingAudioTrack awaitTrack(int n, int min) throws InterruptedException {
