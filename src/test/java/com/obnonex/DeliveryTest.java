@@ -74,6 +74,7 @@ public class DeliveryTest extends AppTest {
         assertEquals(2, track.channels());
         track.assertTone("sine", 500, 0, 0, 0, 2048);
         tap(R.id.btnStart);
+        assertEquals("Mode: Pure Tone", text(R.id.tvDefault528));
     }
 
     @Test

@@ -85,4 +85,17 @@ public class MainScreenTest extends AppTest {
         assertEquals("20:00", text(R.id.tvTimer));
         assertTrue(RecordingAudioTrack.TRACKS.isEmpty());
     }
+
+    @Test
+    public void globalOffWithNoSelectionPromptsForOne() {
+        tap(R.id.btnGlobal);
+        assertEquals("ALL TONES", text(R.id.tvActiveFreq));
+        assertEquals(0xFFE91E63, background(R.id.btnStart));
+        tap(R.id.btnGlobal);
+        assertEquals("Select a frequency", text(R.id.tvActiveFreq));
+        assertEquals("Tap a frequency button to begin", text(R.id.tvStatus));
+        assertEquals(color(R.color.btn_unselected), background(R.id.btnStart));
+        tap(R.id.btnStart);
+        assertEquals("Tap a frequency button to select one first", ShadowToast.getTextOfLatestToast());
+    }
 }

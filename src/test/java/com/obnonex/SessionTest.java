@@ -147,6 +147,19 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void stoppingAGlobalSessionDropsTheRemainingSteps() throws Exception {
+        tap(R.id.btnGlobal);
+        tap(R.id.btnStart);
+        RecordingAudioTrack first = RecordingAudioTrack.awaitTrack(0, 1024);
+        tap(R.id.btnStart);
+        assertIdle();
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.state());
+        idleFor(20 * 60 * 1000);
+        assertEquals(1, RecordingAudioTrack.TRACKS.size());
+        assertEquals("Tap a frequency button to begin", text(R.id.tvStatus));
+    }
+
+    @Test
     public void audioErrorShowsTheMessageAndEndsTheSession() {
         ShadowAudioTrack.setMinBufferSize(AudioTrack.ERROR);
         tap(R.id.btnFreq528);
