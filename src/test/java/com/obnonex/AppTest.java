@@ -1,5 +1,6 @@
 package com.obnonex;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -42,11 +43,19 @@ public abstract class AppTest {
     }
 
     String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return text(main, id);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     int textColor(int id) {
-        return ((TextView) main.findViewById(id)).getCurrentTextColor();
+        return textColor(main, id);
+    }
+
+    static int textColor(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
     }
 
     int background(int id) {

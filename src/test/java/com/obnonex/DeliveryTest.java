@@ -3,13 +3,13 @@ package com.obnonex;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +32,6 @@ public class DeliveryTest extends AppTest {
         idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }
@@ -45,7 +41,7 @@ public class DeliveryTest extends AppTest {
         DeliveryActivity delivery = longPress(R.id.btnFreq432);
         assertEquals("432 Hz — Natural Tuning", text(delivery, R.id.tvDeliveryTitle));
         assertEquals(FrequencyConfig.COLOR[FrequencyConfig.ID_432],
-            ((TextView) delivery.findViewById(R.id.tvDeliveryTitle)).getCurrentTextColor());
+            textColor(delivery, R.id.tvDeliveryTitle));
         assertEquals(View.VISIBLE, visibility(delivery, R.id.cardPureTone));
         assertEquals(View.VISIBLE, visibility(delivery, R.id.cardBinaural));
         assertEquals(View.GONE, visibility(delivery, R.id.cardPads));
@@ -97,10 +93,10 @@ public class DeliveryTest extends AppTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
         assertEquals("7.83 Hz — Schumann Resonance", text(help, R.id.tvHelpTitle));
         assertEquals(FrequencyConfig.COLOR[FrequencyConfig.ID_783],
-            ((TextView) help.findViewById(R.id.tvHelpTitle)).getCurrentTextColor());
+            textColor(help, R.id.tvHelpTitle));
         assertEquals(FrequencyConfig.getHelpText(FrequencyConfig.ID_783), text(help, R.id.tvHelpContent));
         help.findViewById(R.id.btnHelpBack).performClick();
         assertTrue(help.isFinishing());
-        assertTrue(!delivery.isFinishing());
+        assertFalse(delivery.isFinishing());
     }
 }
