@@ -91,6 +91,9 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
         bindViews();
         setDefaults();
+        // A delivery result can arrive after recreation, so its frequency is restored with it.
+        if (savedInstanceState != null)
+            pendingFreqId = savedInstanceState.getInt("pending_freq_id", -1);
         // Posted to the main looper, so detectAudio runs on the UI thread after 1.2 s.
         uiHandler.postDelayed(this::detectAudio, 1200);
     }
@@ -574,6 +577,12 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             if (isRunning) stopSession();
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_freq_id", pendingFreqId);
     }
 
     @Override

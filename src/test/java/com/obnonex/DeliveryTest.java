@@ -74,6 +74,19 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
+    public void aModeChosenAfterTheMainScreenIsRecreatedSelectsTheLongPressedFrequency() {
+        DeliveryActivity delivery = longPress(R.id.btnFreq432);
+        delivery.findViewById(R.id.cardBinaural).performClick();
+        int request = shadowOf(main).getNextStartedActivityForResult().requestCode;
+        main = controller.recreate().get();
+        shadowOf(main).callOnActivityResult(request, shadowOf(delivery).getResultCode(),
+            shadowOf(delivery).getResultIntent());
+        idle();
+        assertEquals("432 Hz", text(R.id.tvActiveFreq));
+        assertEquals("Mode: Binaural 〜", text(R.id.tvDefault432));
+    }
+
+    @Test
     public void backLeavesTheSelectionUnchanged() {
         tap(R.id.btnFreq741);
         DeliveryActivity delivery = longPress(R.id.btnFreq741);
