@@ -43,16 +43,16 @@ public class DeliveryActivity extends AppCompatActivity {
         LinearLayout cardPure = findViewById(R.id.cardPureTone);
         // Columns are 0 for pure tone, 1 for binaural and 2 for pads. The returned mode equals the
         // column.
-        if (FrequencyConfig.HAS_MODE[freqId][0]) {
+        if (FrequencyConfig.HAS_MODE[freqId][FrequencyConfig.MODE_PURE_TONE]) {
             cardPure.setVisibility(View.VISIBLE);
-            cardPure.setOnClickListener(v -> returnMode(0));
+            cardPure.setOnClickListener(v -> returnMode(FrequencyConfig.MODE_PURE_TONE));
         } else {
             cardPure.setVisibility(View.GONE);
         }
 
         // Binaural card
         LinearLayout cardBin = findViewById(R.id.cardBinaural);
-        if (FrequencyConfig.HAS_MODE[freqId][1]) {
+        if (FrequencyConfig.HAS_MODE[freqId][FrequencyConfig.MODE_BINAURAL]) {
             cardBin.setVisibility(View.VISIBLE);
             TextView tvDetail = findViewById(R.id.tvBinauralDetail);
             double carrier    = FrequencyConfig.BINAURAL_CARRIER[freqId];
@@ -65,16 +65,16 @@ public class DeliveryActivity extends AppCompatActivity {
                     "Left ear: %.0f Hz  |  Right ear: %.2f Hz\n"
                             + "Brain perceives: %.2f Hz",
                     carrier, rightEar, beat));
-            cardBin.setOnClickListener(v -> returnMode(1));
+            cardBin.setOnClickListener(v -> returnMode(FrequencyConfig.MODE_BINAURAL));
         } else {
             cardBin.setVisibility(View.GONE);
         }
 
         // Pads card
         LinearLayout cardPads = findViewById(R.id.cardPads);
-        if (FrequencyConfig.HAS_MODE[freqId][2]) {
+        if (FrequencyConfig.HAS_MODE[freqId][FrequencyConfig.MODE_PADS]) {
             cardPads.setVisibility(View.VISIBLE);
-            cardPads.setOnClickListener(v -> returnMode(2));
+            cardPads.setOnClickListener(v -> returnMode(FrequencyConfig.MODE_PADS));
         } else {
             cardPads.setVisibility(View.GONE);
         }

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
      * 0 is pure tone, 1 is binaural and 2 is TENS pads, matching the labels built in
      * applyFrequencySelection.
      */
-    private int selectedMode     = 0; // 0/1/2
+    private int selectedMode     = FrequencyConfig.MODE_PURE_TONE;
     private boolean isGlobalMode = false;
     private int  selectedMinutes = 20;
     private boolean isRunning    = false;
@@ -193,20 +193,20 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         // path, including the delivery result.
         if (isRunning) return;
 
-        boolean hasPureTone = FrequencyConfig.HAS_MODE[id][0];
-        boolean hasBinaural = FrequencyConfig.HAS_MODE[id][1];
-        boolean hasPads     = FrequencyConfig.HAS_MODE[id][2];
+        boolean hasPureTone = FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PURE_TONE];
+        boolean hasBinaural = FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_BINAURAL];
+        boolean hasPads     = FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PADS];
 
         // Binaural-only tones default to binaural, pad tones without binaural to pads, else pure tone
         int defaultMode;
         // For example, binaural-only gives 1, and pads without binaural gives 2 even when pure
         // tone is also available. Every other combination, including no modes at all, gives 0.
         if (!hasPureTone && hasBinaural) {
-            defaultMode = 1;
+            defaultMode = FrequencyConfig.MODE_BINAURAL;
         } else if (hasPads && !hasBinaural) {
-            defaultMode = 2;
+            defaultMode = FrequencyConfig.MODE_PADS;
         } else {
-            defaultMode = 0;
+            defaultMode = FrequencyConfig.MODE_PURE_TONE;
         }
 
         applyFrequencySelection(id, defaultMode);
@@ -245,9 +245,9 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
         // Build mode label
         String modeLabel;
-        if (mode == 1)      modeLabel = " • Binaural 〰";
-        else if (mode == 2) modeLabel = " • TENS Pads 📳";
-        else                modeLabel = " • Pure Tone 🎧";
+        if (mode == FrequencyConfig.MODE_BINAURAL)  modeLabel = " • Binaural 〰";
+        else if (mode == FrequencyConfig.MODE_PADS) modeLabel = " • TENS Pads 📳";
+        else                                        modeLabel = " • Pure Tone 🎧";
 
         tvActiveFreq.setText(FrequencyConfig.LABEL[id]);
         // Enlarged while a frequency is selected; stopSession shrinks it back to 14 sp.
@@ -260,20 +260,20 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
         // Update this frequency's card label for the chosen mode
         String cardLabel;
-        if (mode == 1)       cardLabel = "Mode: Binaural 〜";
-        else if (mode == 2)  cardLabel = "Mode: TENS Pads";
-        else                 cardLabel = "Mode: Pure Tone";
+        if (mode == FrequencyConfig.MODE_BINAURAL)  cardLabel = "Mode: Binaural 〜";
+        else if (mode == FrequencyConfig.MODE_PADS) cardLabel = "Mode: TENS Pads";
+        else                                        cardLabel = "Mode: Pure Tone";
         // Only this frequency's card changes; the other cards keep their current text.
         if (tvDefaultLabel[id] != null) tvDefaultLabel[id].setText(cardLabel);
 
         // Update delivery hint
         switch (mode) {
-            case 1:
+            case FrequencyConfig.MODE_BINAURAL:
                 tvDeliveryHint.setText("〰  Binaural — headphones essential"); break;
-            case 2:
+            case FrequencyConfig.MODE_PADS:
                 tvDeliveryHint.setText("📳  Connect TENS pads — right wrist and left ankle"); break;
             default:
-                boolean hasPads = FrequencyConfig.HAS_MODE[id][2];
+                boolean hasPads = FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PADS];
                 tvDeliveryHint.setText(hasPads
                     ? "🎧  Headphones or 📳 TENS pads"
                     : "🎧  Use headphones for best results");
@@ -368,15 +368,16 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
     private void startSingleSession(int id, int mode) {
         long totalMs = (long) selectedMinutes * 60 * 1000;
-        // Waveform 2 is used only in pads mode; pure tone and binaural both pass 0.
-        int waveform  = (mode == 2) ? 2 : 0;
+        // The sawtooth is used only in pads mode; pure tone and binaural both pass sine.
+        int waveform  = (mode == FrequencyConfig.MODE_PADS)
+            ? AudioEngine.WAVE_SAWTOOTH : AudioEngine.WAVE_SINE;
 
         // Combined tones take precedence over mode 1. The engine gets half the session as its
         // third argument, and onPhaseChanged relabels the display later.
         if (FrequencyConfig.IS_COMBINED[id]) {
             engine.configureCombined(FrequencyConfig.FREQ[id], 880.0, totalMs / 2, waveform);
             tvPhaseInfo.setText("728 Hz phase — first half");
-        } else if (mode == 1) {
+        } else if (mode == FrequencyConfig.MODE_BINAURAL) {
             engine.configureBinaural(FrequencyConfig.BINAURAL_CARRIER[id], FrequencyConfig.FREQ[id]);
             tvPhaseInfo.setText("Binaural — 🎧 headphones required");
         } else {
@@ -409,14 +410,14 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
         // These mirror selectFrequencyDefault's rules, so each global step plays the frequency's
         // default mode, not selectedMode.
-        boolean isPadFreq = FrequencyConfig.HAS_MODE[id][2]
-                         && !FrequencyConfig.HAS_MODE[id][1];
-        int waveform = isPadFreq ? 2 : 0;
+        boolean isPadFreq = FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PADS]
+                         && !FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_BINAURAL];
+        int waveform = isPadFreq ? AudioEngine.WAVE_SAWTOOTH : AudioEngine.WAVE_SINE;
 
         if (FrequencyConfig.IS_COMBINED[id])
             engine.configureCombined(FrequencyConfig.FREQ[id], 880.0, globalSlotMs / 2, waveform);
-        else if (FrequencyConfig.HAS_MODE[id][1]
-              && !FrequencyConfig.HAS_MODE[id][0])
+        else if (FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_BINAURAL]
+              && !FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PURE_TONE])
             engine.configureBinaural(FrequencyConfig.BINAURAL_CARRIER[id], FrequencyConfig.FREQ[id]);
         else
             engine.configurePureTone(FrequencyConfig.FREQ[id], waveform);
