@@ -35,10 +35,10 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
     // Views
     private TextView    tvAudioStatus, tvActiveFreq, tvPhaseInfo, tvTimer, tvStatus, tvDeliveryHint;
     private WaveformView waveformView;
-    private TextView[]  tvDefaultLabel = new TextView[8];
+    private TextView[]  tvDefaultLabel = new TextView[FrequencyConfig.COUNT];
     private Button   btnStart, btnGlobal, btnClose;
     private ImageButton btnSettings;
-    private Button[] btnFreq     = new Button[8];
+    private Button[] btnFreq     = new Button[FrequencyConfig.COUNT];
     private Button[] btnDuration = new Button[6];
 
     // State
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         // ── Frequency buttons ─────────────────────────────────────────────
         // SHORT TAP → select frequency, use its default mode
         // LONG PRESS → open delivery screen to choose mode
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < FrequencyConfig.COUNT; i++) {
             // Copied into a local so each lambda captures its own index.
             final int id = i;
             btnFreq[i].setOnClickListener(v -> selectFrequencyDefault(id));
@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         selectedMode   = mode;
 
         // Highlight selected button
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < FrequencyConfig.COUNT; i++) {
             boolean sel = (i == id);
             btnFreq[i].setBackgroundColor(sel ? FrequencyConfig.COLOR[i] : getResColor(R.color.btn_unselected));
-            btnFreq[i].setTextColor(sel ? 0xFF0D1117 : getResColor(R.color.text_primary));
+            btnFreq[i].setTextColor(sel ? FrequencyConfig.COLOR_ON_FREQ : getResColor(R.color.text_primary));
         }
         btnGlobal.setBackgroundColor(getResColor(R.color.btn_unselected));
         btnGlobal.setTextColor(getResColor(R.color.text_primary));
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         }
 
         btnStart.setBackgroundColor(FrequencyConfig.COLOR[id]);
-        btnStart.setTextColor(0xFF0D1117);
+        btnStart.setTextColor(FrequencyConfig.COLOR_ON_FREQ);
     }
 
     // ─── Global mode ─────────────────────────────────────────────────────────
@@ -317,22 +317,22 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
     private void refreshGlobalDisplay() {
         btnGlobal.setBackgroundColor(0xFFE91E63);
-        btnGlobal.setTextColor(0xFF0D1117);
+        btnGlobal.setTextColor(FrequencyConfig.COLOR_ON_FREQ);
         // With 20 min, 1,200,000 / 8 = 150,000 ms, which shows as 02:30. With 5 min, 37,500 ms
         // shows as 00:37, because the half second is truncated.
-        long slotMs   = (long) selectedMinutes * 60 * 1000 / 8;
+        long slotMs   = (long) selectedMinutes * 60 * 1000 / FrequencyConfig.GLOBAL_SLOTS;
         long slotMins = slotMs / 1000 / 60;
         long slotSecs = slotMs / 1000 % 60;
         tvActiveFreq.setText("ALL TONES");
         tvActiveFreq.setTextColor(0xFFE91E63);
         tvPhaseInfo.setText(String.format(Locale.US,
             "%d frequencies  •  %02d:%02d each",
-            8, slotMins, slotSecs));
+            FrequencyConfig.GLOBAL_SLOTS, slotMins, slotSecs));
         tvStatus.setText("528 → 432 → 741 → 728 → 880 → 728+880 → 7.83 → 10.5");
         tvStatus.setTextColor(getResColor(R.color.text_secondary));
         waveformView.setColor(0xFFE91E63);
         btnStart.setBackgroundColor(0xFFE91E63);
-        btnStart.setTextColor(0xFF0D1117);
+        btnStart.setTextColor(FrequencyConfig.COLOR_ON_FREQ);
     }
 
     // ─── Duration ────────────────────────────────────────────────────────────
@@ -372,10 +372,11 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         int waveform  = (mode == FrequencyConfig.MODE_PADS)
             ? AudioEngine.WAVE_SAWTOOTH : AudioEngine.WAVE_SINE;
 
-        // Combined tones take precedence over mode 1. The engine gets half the session as its
+        // Combined tones take precedence over binaural. The engine gets half the session as its
         // third argument, and onPhaseChanged relabels the display later.
         if (FrequencyConfig.IS_COMBINED[id]) {
-            engine.configureCombined(FrequencyConfig.FREQ[id], 880.0, totalMs / 2, waveform);
+            engine.configureCombined(FrequencyConfig.FREQ[id], FrequencyConfig.FREQ_880_SECOND,
+                totalMs / 2, waveform);
             tvPhaseInfo.setText("728 Hz phase — first half");
         } else if (mode == FrequencyConfig.MODE_BINAURAL) {
             engine.configureBinaural(FrequencyConfig.BINAURAL_CARRIER[id], FrequencyConfig.FREQ[id]);
@@ -395,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         globalStep  = 0;
         long totalMs = (long) selectedMinutes * 60 * 1000;
         // One eighth of the session; 60 min gives 450,000 ms, well within int range.
-        globalSlotMs = (int)(totalMs / 8);
+        globalSlotMs = (int)(totalMs / FrequencyConfig.GLOBAL_SLOTS);
         tvStatus.setText("Global mode — all frequencies");
         tvStatus.setTextColor(0xFFE91E63);
         runGlobalStep();
@@ -403,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
     }
 
     private void runGlobalStep() {
-        if (globalStep >= 8) return;
+        if (globalStep >= FrequencyConfig.GLOBAL_SLOTS) return;
         int id = FrequencyConfig.GLOBAL_ORDER[globalStep];
         // Each step stops the previous tone before configuring the next one on the same engine.
         engine.stop(false);
@@ -415,7 +416,8 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         int waveform = isPadFreq ? AudioEngine.WAVE_SAWTOOTH : AudioEngine.WAVE_SINE;
 
         if (FrequencyConfig.IS_COMBINED[id])
-            engine.configureCombined(FrequencyConfig.FREQ[id], 880.0, globalSlotMs / 2, waveform);
+            engine.configureCombined(FrequencyConfig.FREQ[id], FrequencyConfig.FREQ_880_SECOND,
+                globalSlotMs / 2, waveform);
         else if (FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_BINAURAL]
               && !FrequencyConfig.HAS_MODE[id][FrequencyConfig.MODE_PURE_TONE])
             engine.configureBinaural(FrequencyConfig.BINAURAL_CARRIER[id], FrequencyConfig.FREQ[id]);
@@ -426,13 +428,13 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         tvActiveFreq.setText(FrequencyConfig.LABEL[id]);
         tvActiveFreq.setTextColor(FrequencyConfig.COLOR[id]);
         tvPhaseInfo.setText(String.format(Locale.US, "Step %d of %d",
-            globalStep + 1, 8));
+            globalStep + 1, FrequencyConfig.GLOBAL_SLOTS));
         waveformView.setColor(FrequencyConfig.COLOR[id]);
 
         // Step 7 is the last and schedules nothing; the countdown's onFinish ends the session.
         // Pending steps are dropped by stopSession's removeCallbacksAndMessages, and the isRunning
         // check covers a step that is already dequeued.
-        if (globalStep < 7) {
+        if (globalStep < FrequencyConfig.GLOBAL_SLOTS - 1) {
             uiHandler.postDelayed(() -> {
                 if (isRunning) { globalStep++; runGlobalStep(); }
             }, globalSlotMs);
@@ -478,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
         // Card labels revert to their defaults, although selectedMode is kept for the next tap of
         // Global off.
-        for (int i = 0; i < 8; i++)
+        for (int i = 0; i < FrequencyConfig.COUNT; i++)
             if (tvDefaultLabel[i] != null)
                 tvDefaultLabel[i].setText(FrequencyConfig.DEFAULT_LABEL[i]);
 
@@ -491,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         // mode.
         if (selectedFreqId >= 0 && !isGlobalMode) {
             btnStart.setBackgroundColor(FrequencyConfig.COLOR[selectedFreqId]);
-            btnStart.setTextColor(0xFF0D1117);
+            btnStart.setTextColor(FrequencyConfig.COLOR_ON_FREQ);
         } else {
             btnStart.setBackgroundColor(getResColor(R.color.btn_unselected));
             btnStart.setTextColor(getResColor(R.color.text_primary));
