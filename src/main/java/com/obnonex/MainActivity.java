@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                    int mode = result.getData().getIntExtra("mode", 0);
+                    int mode = result.getData().getIntExtra(DeliveryActivity.RESULT_MODE, 0);
                     // Uses the id stored by openDeliveryScreen. A missing "mode" extra falls back
                     // to 0 (pure tone). This is ignored if a session is already running.
                     applyFrequencySelection(pendingFreqId, mode);
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
         // anything in the returned Intent.
         pendingFreqId = id;
         Intent i = new Intent(this, DeliveryActivity.class);
-        i.putExtra("freq_id", id);
+        i.putExtra(DeliveryActivity.EXTRA_FREQ_ID, id);
         deliveryLauncher.launch(i);
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements AudioEngine.Liste
 
     private void openHelp(int id) {
         Intent i = new Intent(this, HelpActivity.class);
-        i.putExtra("freq_id", id);
+        i.putExtra(HelpActivity.EXTRA_FREQ_ID, id);
         startActivity(i);
     }
 
