@@ -252,11 +252,10 @@ public class AudioEngine {
                     // The second frequency starts from phase zero.
                     phase1 = 0.0;
                     phaseSwitched = true;
-                    final double newHz = freq;
                     // onPhaseChanged is called on the audio thread.
                     Listener l = listener;
                     if (l != null)
-                        l.onPhaseChanged(newHz);   // fire once per phase change
+                        l.onPhaseChanged(freq);   // fire once per phase change
                 } else if (type == TYPE_COMBINED && phaseSwitched) {
                     freq = freqSecond;
                 }
